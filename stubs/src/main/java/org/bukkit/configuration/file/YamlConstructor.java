@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's YamlConstructor: reads YAML into plain values, maps and lists
+package org.bukkit.configuration.file;
+
+import org.yaml.snakeyaml.LoaderOptions;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
+
+public class YamlConstructor extends SafeConstructor {
+
+    public YamlConstructor() {
+        super(new LoaderOptions());
+    }
+}
