@@ -1,5 +1,11 @@
 package cz.brirono.discordsender;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.discord.DiscordApi;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -7,12 +13,17 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.craftbukkit.CraftServer;
+import org.json.JSONObject;
 import org.junit.jupiter.api.io.TempDir;
 
-// Runs DiscordSender in the server stand-in, as an admin does: files in its folder, commands on the console
+// Runs DiscordSender in the server stand-in, as an admin does: files in its folder, commands on the console;
+// and reads what the Discord stand-in received
 abstract class PluginTest {
+
+    static DiscordApi discord;
 
     @TempDir
     File pluginsFolder;
@@ -29,6 +40,20 @@ abstract class PluginTest {
         }
         this.server = new CraftServer(this.pluginsFolder, new PrintStream(this.console, true, StandardCharsets.UTF_8));
         this.server.enablePlugins();
+
+        // One Discord stand-in serves all tests
+        if (discord == null)
+            discord = DiscordApi.start("stubs/discord.p12", "changeit");
+        discord.received.clear();
+    }
+
+    // The next message posted to Discord went to the webhook, with this embed
+    static void assertPosted(String webhookId, String embed) throws InterruptedException {
+        String[] message = discord.received.poll(10, TimeUnit.SECONDS);
+        assertNotNull(message, "nothing was posted");
+        assertEquals(webhookId, message[0]);
+        JSONObject posted = new JSONObject(message[1]).getJSONArray("embeds").getJSONObject(0);
+        assertTrue(new JSONObject(embed).similar(posted), posted.toString());
     }
 
     Path file(String name) {
