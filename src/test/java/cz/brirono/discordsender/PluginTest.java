@@ -2,7 +2,6 @@ package cz.brirono.discordsender;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.discord.DiscordApi;
 
@@ -52,8 +51,7 @@ abstract class PluginTest {
         String[] message = discord.received.poll(10, TimeUnit.SECONDS);
         assertNotNull(message, "nothing was posted");
         assertEquals(webhookId, message[0]);
-        JSONObject posted = new JSONObject(message[1]).getJSONArray("embeds").getJSONObject(0);
-        assertTrue(new JSONObject(embed).similar(posted), posted.toString());
+        assertEquals(new JSONObject(embed).toMap(), new JSONObject(message[1]).getJSONArray("embeds").getJSONObject(0).toMap());
     }
 
     Path file(String name) {

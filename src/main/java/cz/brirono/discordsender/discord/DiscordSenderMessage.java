@@ -135,9 +135,7 @@ public class DiscordSenderMessage {
         if (res == null) return null;
 
         // Arguments placeholders
-        if (args == null || args.length == 0) return res;
-
-        for (int i = 0; i < args.length; i++)
+        for (int i = 0; args != null && i < args.length; i++)
             res = res.replace("%arg_" + (i + 1) + "%",
                     args[i].replace(Utils.getSpacePlaceholder(), " ").replace(Utils.getNewLinePlaceholder(), "\n")
             );
