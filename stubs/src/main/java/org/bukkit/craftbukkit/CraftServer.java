@@ -104,7 +104,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         // The first word names the command, the others are its arguments
         String[] words = commandLine.trim().split(" +");
-        PluginCommand command = this.commands.get(words[0].toLowerCase());
+        PluginCommand command = getPluginCommand(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command: " + words[0]);
             return false;
