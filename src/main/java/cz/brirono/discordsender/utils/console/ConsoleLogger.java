@@ -11,7 +11,7 @@ public final class ConsoleLogger {
     public static ConsoleLoggerType minType = ConsoleLoggerType.INFO;
 
     private static void sendMessage(ConsoleLoggerType type, Object msg) {
-        if(!minType.isGreaterThanOrEqual(type)) return;
+        if(!minType.isLessThanOrEqual(type)) return;
         final String message = type.getColor() + "[DiscordSender] " + type.getPrefix() + " : " + msg;
 
         DiscordSender.getInstance().getServer().getConsoleSender().sendMessage(message);
@@ -78,7 +78,7 @@ public final class ConsoleLogger {
             return color;
         }
 
-        public boolean isGreaterThanOrEqual(ConsoleLoggerType than) {
+        public boolean isLessThanOrEqual(ConsoleLoggerType than) {
             //True when 'than' has an id at least as high as this type
             return this.getId() <= than.getId();
         }
