@@ -27,14 +27,14 @@ public class DiscordIntegration {
         }
     }
 
-    public boolean sendMessage(WebhookEmbed e) {
+    public boolean sendMessage(WebhookEmbed embed) {
         if (!enabled) return false;
 
         try {
             // Send as async task
             Bukkit.getScheduler().runTaskAsynchronously(DiscordSender.getInstance(), () -> {
                 // Send message
-                client.send(e);
+                client.send(embed);
             });
 
             return true;
