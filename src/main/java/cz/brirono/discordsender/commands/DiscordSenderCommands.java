@@ -93,8 +93,6 @@ public class DiscordSenderCommands implements CommandExecutor {
         if (!(commandSender instanceof Player))
             return true;
 
-        Player player = (Player) commandSender;
-
-        return player.hasPermission("discordsender." + permission);
+        return commandSender.hasPermission("discordsender." + permission);
     }
 }

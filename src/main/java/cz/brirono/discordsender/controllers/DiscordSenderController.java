@@ -16,9 +16,8 @@ public class DiscordSenderController {
     public void reload(CommandSender commandSender) {
         if (commandSender instanceof Player) {
             // Check permission
-            Player player = (Player) commandSender;
-            if (!player.hasPermission("discordsender.reload")) {
-                player.sendMessage(MessagesConfig.getMsg("noPermissions"));
+            if (!commandSender.hasPermission("discordsender.reload")) {
+                commandSender.sendMessage(MessagesConfig.getMsg("noPermissions"));
                 return;
             }
         }
@@ -37,10 +36,9 @@ public class DiscordSenderController {
 
         if (commandSender instanceof Player) {
             // Check permission
-            Player player = (Player) commandSender;
-            if (!player.hasPermission("discordsender.use") ||
-                !player.hasPermission("discordsender.use." + messageName.toLowerCase())) {
-                player.sendMessage(MessagesConfig.getMsg("noPermissions"));
+            if (!commandSender.hasPermission("discordsender.use") ||
+                !commandSender.hasPermission("discordsender.use." + messageName.toLowerCase())) {
+                commandSender.sendMessage(MessagesConfig.getMsg("noPermissions"));
                 return;
             }
         }
@@ -62,10 +60,9 @@ public class DiscordSenderController {
 
         if (commandSender instanceof Player) {
             // Check permission
-            Player player = (Player) commandSender;
-            if (!player.hasPermission("discordsender.use") ||
-                !player.hasPermission("discordsender.use." + messageName.toLowerCase())) {
-                player.sendMessage(MessagesConfig.getMsg("noPermissions"));
+            if (!commandSender.hasPermission("discordsender.use") ||
+                !commandSender.hasPermission("discordsender.use." + messageName.toLowerCase())) {
+                commandSender.sendMessage(MessagesConfig.getMsg("noPermissions"));
                 return;
             }
         }
